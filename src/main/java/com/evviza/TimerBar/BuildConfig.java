@@ -1,0 +1,5 @@
+package com.evviza.TimerBar;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
