@@ -2,6 +2,7 @@ package com.evviza.TimerBar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,11 +10,15 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppActivityTest {
@@ -77,5 +82,68 @@ public class AppActivityTest {
         assertEquals("http://share.example/kan.php", sent.getStringExtra("webpageUrl"));
         assertEquals(1, sent.getIntExtra("scene", 0));
         assertNotNull(sent.getParcelableExtra("thumb"));
+    }
+
+    @Test
+    public void phoneInfoNeedsThePermission() {
+        shadowOf(app.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
+        play("getTelPhoneInfo", "{}");
+        assertEquals("[]", received());
+    }
+
+    @Test
+    public void payWithoutPayCodeOrdersNothing() {
+        play("MMPay", "{}");
+        assertEquals("[]", received());
+    }
+
+    @Test
+    public void billingResultsBecomeBuy() {
+        IAPListener listener = new IAPListener(app, new IAPHandler(app));
+        listener.onBillingFinish(102, new HashMap<>(Map.of("OrderId", "o1", "TradeID", "t1", "Paycode", "p1")));
+        listener.onBillingFinish(102, null);
+        listener.onBillingFinish(242, null);
+        assertEquals("[{'calling_method_name':'Buy','calling_method_params':{'OrderID':'o1','TradeID':'t1','PayCode':'p1','retCode':'2'}}, "
+                + "{'calling_method_name':'Buy','calling_method_params':{'OrderID':'','TradeID':'','PayCode':'','retCode':'1'}}]", received());
+    }
+
+    @Test
+    public void shareTextFollowsTheScoreTiers() {
+        installWechat();
+        String[][] tiers = {
+            {"0", "蛋疼了~ 我才爽了0下，获得苦逼称号[天了噜！弱爆了！！]，"},
+            {"50", "蛋疼了~ 我才爽了50下，获得苦逼称号[战斗力只有5！]，"},
+            {"100", "我爽了100下，获得称号[速度加快！速度加快！]，"},
+            {"200", "我爽了200下，获得称号[这个分数萌萌哒！]，"},
+            {"300", "哦也~ 我已爽了300下，获得给力称号[哇！传说中的麒麟臂！！]，"},
+            {"500", "要hold住！ 我已爽了500下，获得逆天称号[打出这成绩 你也是蛮拼的~]，"},
+            {"700", "要hold住！ 我已爽了700下，获得逆天称号[万中无一的绝世高手！]，"},
+            {"900", "要hold住！ 我已爽了900下，获得逆天称号[大神你闲出蛋花来了！]，"}};
+        for (String[] tier : tiers) {
+            Intent sent = share(tier[0]);
+            String description = tier[1] + "不服也来爽啪啪！！";
+            assertEquals(description, sent.getStringExtra("description"));
+            assertEquals(description + "不服也来爽啪啪！！", sent.getStringExtra("title"));
+        }
+    }
+
+    @Test
+    public void shareWithoutWechatShowsTheToast() {
+        assertNull(share("250"));
+        assertEquals("微信版本过低，请更新版本", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void shareOfANonNumberSendsNothingAndTheAppGoesOn() {
+        installWechat();
+        assertNull(share("'many'"));
+        assertNotNull(share("1"));
+    }
+
+    @Test
+    public void unknownMethodCallsNothingAndTheNextMessageWorks() {
+        play("noSuchMethod", "{'Obj':'1'}");
+        play("MMPay", "{'Obj':'1'}");
+        assertEquals(1, GameShadow.received.size());
     }
 }
