@@ -153,7 +153,7 @@ public class AppActivity extends Cocos2dxActivity{
 			msg.description = "要hold住！ 我已爽了"+muzhuang_num+"下，获得逆天称号["+name+"]，";
 		}
 		msg.description = msg.description + "不服也来爽啪啪！！";
-		msg.title = msg.description + "不服也来爽啪啪！！";
+		msg.title = msg.description;
 		// Captured after the suffix is appended, so the text fallback carries the full
 		// description.
 		shareText = msg.description;

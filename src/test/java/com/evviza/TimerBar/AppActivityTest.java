@@ -78,7 +78,7 @@ public class AppActivityTest {
         Intent sent = share("250");
         String description = "我爽了250下，获得称号[这个分数萌萌哒！]，不服也来爽啪啪！！";
         assertEquals(description, sent.getStringExtra("description"));
-        assertEquals(description + "不服也来爽啪啪！！", sent.getStringExtra("title"));
+        assertEquals(description, sent.getStringExtra("title"));
         assertEquals("http://share.example/kan.php", sent.getStringExtra("webpageUrl"));
         assertEquals(1, sent.getIntExtra("scene", 0));
         assertNotNull(sent.getParcelableExtra("thumb"));
@@ -123,7 +123,7 @@ public class AppActivityTest {
             Intent sent = share(tier[0]);
             String description = tier[1] + "不服也来爽啪啪！！";
             assertEquals(description, sent.getStringExtra("description"));
-            assertEquals(description + "不服也来爽啪啪！！", sent.getStringExtra("title"));
+            assertEquals(description, sent.getStringExtra("title"));
         }
     }
 
